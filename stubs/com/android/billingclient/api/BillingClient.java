@@ -40,8 +40,8 @@ public class BillingClient {
     }
 
     /** For tests only: puts a paid purchase of the product in the store, owned until consumed. */
-    public static Purchase putPaidPurchase(String productId) {
-        return addPaidPurchase(Collections.singletonList(productId));
+    public static void putPaidPurchase(String productId) {
+        addPaidPurchase(Collections.singletonList(productId));
     }
 
     private static Purchase addPaidPurchase(List<String> products) {
