@@ -70,9 +70,9 @@ public class prime_fridge
                         Log.e(LOG_TAG, "#############fetchDare ad loaded");
 
                         if(wasStartedWithinSeconds(2.1f)) {
+                            showCompositionGiftAvailable();
                             CJni.ev_StartChainMulti_thread = 1;
                             Log.e(LOG_TAG,"#####1 ev_StartChainMulti_thread =" + CJni.ev_StartChainMulti_thread);
-                            showCompositionGiftAvailable();
                         }
 
                         CJni.ev_BecomeNepalReady = 1;
@@ -149,7 +149,8 @@ public class prime_fridge
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        prime_fridge.this.appOpenAd = null;
+                        fetchDare();
                     }
 
                     @Override

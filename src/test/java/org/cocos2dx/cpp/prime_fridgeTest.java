@@ -22,27 +22,29 @@ public class prime_fridgeTest extends AppHost {
 
     @Test
     public void adLoadsAtStartAndShowsWhenTheGameAsks() {
+        CJni.ev_StartChainMulti_thread = 0;
         CJni.ev_BecomeNepalReady = 0;
         start();
-        assertEquals(1, adCalls("load"));
+        // loaded within 2 s of coming to the foreground: shown at once, and the next one loaded when it closes
+        assertEquals(1, adCalls("show"));
+        assertEquals(2, adCalls("load"));
         assertEquals(1, CJni.ev_BecomeNepalReady);
+        assertEquals(1, CJni.ev_StartChainMulti_thread);
 
         gameShowsAd();
-        assertEquals(1, adCalls("show"));
+        assertEquals(2, adCalls("show"));
         assertEquals(0, CJni.ev_BecomeNepalReady);
         assertEquals(1, CJni.ev_StartChainMulti_thread);
 
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, adCalls("load"));
+        assertEquals(3, adCalls("load"));
         assertEquals(1, CJni.ev_BecomeNepalReady);
     }
 
     @Test
     public void adIsNotShownWhileAnotherAdFlowRunsOrNoneIsLoaded() {
-        start();
-
         CJni.ev_StartChainMulti_thread = 1;
-        CJni.ev_SubsetScope.showCompositionGiftAvailable();
+        start();
         assertEquals(0, adCalls("show"));
         assertEquals(1, CJni.ev_BecomeNepalReady);
 
