@@ -1,8 +1,9 @@
 package org.cocos2dx.cpp;
 
+import android.app.Activity;
 import android.os.Bundle;
 
-public class table_level_frenchman extends diningroom_communication {
+public class table_level_frenchman extends Activity {
 
     public String TAG = "fff";
 
