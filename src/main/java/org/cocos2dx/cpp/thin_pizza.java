@@ -25,7 +25,7 @@ import com.tendcloud.tenddata.TalkingDataSDK;
 import java.util.ArrayList;
 import java.util.List;
 
-public class thin_pizza extends table_level_frenchman implements PurchasesUpdatedListener {
+public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener {
 
     public static final String TAG = "195fff";
 

@@ -3,7 +3,7 @@ package org.cocos2dx.cpp;
 import android.app.Activity;
 import android.os.Bundle;
 
-public class table_level_frenchman extends Activity {
+public class TTAdActivity extends Activity {
 
     public String TAG = "fff";
 
