@@ -24,7 +24,7 @@ public class prime_fridge
         implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     private static final String LOG_TAG = "fff";
-    private static final String AD_UNIT_ID = everyone_blackboard.ev_FridgePrime;
+    private static final String AD_UNIT_ID = everyone_blackboard.APP_OPEN_AD_UNIT_ID;
     private static boolean adShowing = false;
 
     private AppOpenAd appOpenAd = null;
@@ -57,8 +57,8 @@ public class prime_fridge
         return dateDifference < (interval*1000l);
     }
 
-    public void fetchDare() {
-        if (isShoulderAvailable()) {
+    public void fetchAd() {
+        if (isAdAvailable()) {
             return;
         }
         this.loadCallback =
@@ -67,7 +67,7 @@ public class prime_fridge
                     public void onAdLoaded(AppOpenAd ad) {
                         prime_fridge.this.appOpenAd = ad;
                         prime_fridge.this.loadTime = (new Date()).getTime();
-                        Log.e(LOG_TAG, "#############fetchDare ad loaded");
+                        Log.e(LOG_TAG, "#############fetchAd ad loaded");
 
                         if(wasStartedWithinSeconds(2.1f)) {
                             showCompositionGiftAvailable();
@@ -88,16 +88,16 @@ public class prime_fridge
         return new AdRequest.Builder().build();
     }
 
-    private boolean wasLoadProtocolLessThanTowardsAgo(long numHours) {
+    private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
         long dateDifference = (new Date()).getTime() - this.loadTime;
         long numMilliSecondsPerHour = 3600000;
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }
 
-    public boolean isShoulderAvailable() {
-        Log.e(LOG_TAG,"isShoulderAvailable ev_AnimalTall= " + this.appOpenAd);
-        Log.e(LOG_TAG,"isShoulderAvailable wasLoadProtocolLessThanTowardsAgo= " + wasLoadProtocolLessThanTowardsAgo(4));
-        return this.appOpenAd != null && wasLoadProtocolLessThanTowardsAgo(4);
+    public boolean isAdAvailable() {
+        Log.e(LOG_TAG,"isAdAvailable appOpenAd= " + this.appOpenAd);
+        Log.e(LOG_TAG,"isAdAvailable wasLoadTimeLessThanNHoursAgo= " + wasLoadTimeLessThanNHoursAgo(4));
+        return this.appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4);
     }
 
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
@@ -123,12 +123,12 @@ public class prime_fridge
     /** Shows the ad if one isn't already showing; otherwise loads one. */
     public void showCompositionGiftAvailable() {
         Log.e(LOG_TAG,"showCompositionGiftAvailable");
-        Log.e(LOG_TAG,"ev_SeemMagic = " + adShowing);
+        Log.e(LOG_TAG,"adShowing = " + adShowing);
         // Only show ad if there is not already an app open ad currently showing,
         // an ad is available and no other ad flow is running.
-        if (adShowing || !isShoulderAvailable() || CJni.ev_StartChainMulti_thread != 0) {
+        if (adShowing || !isAdAvailable() || CJni.ev_StartChainMulti_thread != 0) {
             Log.e(LOG_TAG,"Can not show ad.");
-            fetchDare();
+            fetchAd();
             return;
         }
 
@@ -140,17 +140,17 @@ public class prime_fridge
                 new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        // Set the reference to null so isShoulderAvailable() returns false.
+                        // Set the reference to null so isAdAvailable() returns false.
                         prime_fridge.this.appOpenAd = null;
                         prime_fridge.adShowing = false;
 
-                        fetchDare();
+                        fetchAd();
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         prime_fridge.this.appOpenAd = null;
-                        fetchDare();
+                        fetchAd();
                     }
 
                     @Override
@@ -160,6 +160,6 @@ public class prime_fridge
                 };
         this.appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
         this.appOpenAd.show(this.activity);
-        Log.e(LOG_TAG,"##################ev_Wood " + this.activity);
+        Log.e(LOG_TAG,"##################activity " + this.activity);
     }
 }
