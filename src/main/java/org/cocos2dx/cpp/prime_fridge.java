@@ -47,7 +47,7 @@ public class prime_fridge
     public void onStart() {
         CJni.ev_SubsetScope = this;
         showCompositionGiftAvailable();
-        startTime = new Date().getTime();;
+        startTime = new Date().getTime();
         Log.e(LOG_TAG, "onStart");
     }
 
@@ -80,7 +80,7 @@ public class prime_fridge
                     }
                 };
         AdRequest request = createAdRequest();
-        AppOpenAd.load(this.application, AD_UNIT_ID, request, 2, this.loadCallback);
+        AppOpenAd.load(this.application, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE, this.loadCallback);
     }
 
     private AdRequest createAdRequest() {

@@ -14,6 +14,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class AppOpenAd {
 
+    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
+
     private static final String TAG = "AppOpenAd";
 
     private final String adUnitId;
