@@ -105,7 +105,7 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
     static final String PRODUCT_58 = "cn58";
     static final String PRODUCT_59 = "cn59";
 
-    public static int ev_Cat = 1;
+    public static int itemIndex = 1;
 
     private BillingClient billingClient;
     private BillingFlowParams[] billingFlowParams = new BillingFlowParams[59];
@@ -124,8 +124,8 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
             return;
         }
 
-        ev_Cat = index;
-        this.GiveDetailsAndLaunchDriveFlow();
+        itemIndex = index;
+        this.queryProductDetailsAndLaunchBillingFlow();
 
     }
 
@@ -150,14 +150,14 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
                     //检查连接是否成功
                     if(billingCode == BillingClient.BillingResponseCode.OK){
                         //连接 并查询,如果查询到有未消耗的产品，自动去消耗
-                        DrawNowPurchases();
+                        queryPurchases();
                     }
                 }
             });
         }
     }
 
-    public void DrawNowPurchases(){
+    public void queryPurchases(){
         if(billingClient!=null){
             boolean isReady = billingClient.isReady();
             billingClient.queryPurchasesAsync(QueryPurchasesParams
@@ -177,12 +177,12 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
         }
     }
 
-    public void GiveDetailsAndLaunchDriveFlow() {
-        String tmpAnimal = "cn"+ev_Cat;
+    public void queryProductDetailsAndLaunchBillingFlow() {
+        String productId = "cn"+itemIndex;
 
         ImmutableList productList = ImmutableList.of(
                 QueryProductDetailsParams.Product.newBuilder()
-                        .setProductId(tmpAnimal) //商品ID
+                        .setProductId(productId) //商品ID
                         .setProductType(BillingClient.ProductType.INAPP) //商品类型，消耗品、非消耗品还是订阅
                         .build());
         QueryProductDetailsParams queryProductDetailsParams =
@@ -241,7 +241,7 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
      * @param key
      * @param value
      */
-    public void putBoorbellTPreferences(String key, int value)
+    public void putSharedPreferences(String key, int value)
     {
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), android.content.Context.MODE_PRIVATE);
 
@@ -286,259 +286,259 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
                 String current = products.get(i);
                 if (PRODUCT_1.equals(current))
                 {
-                    ev_Cat=1;
+                    itemIndex=1;
                 }
 
                 if (PRODUCT_2.equals(current))
                 {
-                    ev_Cat=2;
+                    itemIndex=2;
                 }
 
                 if (PRODUCT_3.equals(current))
                 {
-                    ev_Cat=3;
+                    itemIndex=3;
                 }
                 if (PRODUCT_4.equals(current))
                 {
-                    ev_Cat=4;
+                    itemIndex=4;
                 }
 
                 if (PRODUCT_5.equals(current))
                 {
-                    ev_Cat=5;
+                    itemIndex=5;
                 }
 
                 if (PRODUCT_6.equals(current))
                 {
-                    ev_Cat=6;
+                    itemIndex=6;
                 }
                 if (PRODUCT_7.equals(current))
                 {
-                    ev_Cat=7;
+                    itemIndex=7;
                 }
                 if (PRODUCT_8.equals(current))
                 {
-                    ev_Cat=8;
+                    itemIndex=8;
                 }
                 if (PRODUCT_9.equals(current))
                 {
-                    ev_Cat=9;
+                    itemIndex=9;
                 }
 
                 if (PRODUCT_10.equals(current))
                 {
-                    ev_Cat=10;
+                    itemIndex=10;
                 }
                 if (PRODUCT_11.equals(current))
                 {
-                    ev_Cat=11;
+                    itemIndex=11;
                 }
                 if (PRODUCT_12.equals(current))
                 {
-                    ev_Cat=12;
+                    itemIndex=12;
                 }
                 if (PRODUCT_13.equals(current))
                 {
-                    ev_Cat=13;
+                    itemIndex=13;
                 }
 
                 if (PRODUCT_14.equals(current))
                 {
-                    ev_Cat=14;
+                    itemIndex=14;
                 }
 
                 if (PRODUCT_15.equals(current))
                 {
-                    ev_Cat=15;
+                    itemIndex=15;
                 }
                 if (PRODUCT_16.equals(current))
                 {
-                    ev_Cat=16;
+                    itemIndex=16;
                 }
                 if (PRODUCT_17.equals(current))
                 {
-                    ev_Cat=17;
+                    itemIndex=17;
                 }
                 if (PRODUCT_18.equals(current))
                 {
-                    ev_Cat=18;
+                    itemIndex=18;
                 }
 
                 if (PRODUCT_19.equals(current))
                 {
-                    ev_Cat=19;
+                    itemIndex=19;
                 }
 
                 if (PRODUCT_20.equals(current))
                 {
-                    ev_Cat=20;
+                    itemIndex=20;
                 }
                 if (PRODUCT_21.equals(current))
                 {
-                    ev_Cat=21;
+                    itemIndex=21;
                 }
                 if (PRODUCT_22.equals(current))
                 {
-                    ev_Cat=22;
+                    itemIndex=22;
                 }
                 if (PRODUCT_23.equals(current))
                 {
-                    ev_Cat=23;
+                    itemIndex=23;
                 }
 
                 if (PRODUCT_24.equals(current))
                 {
-                    ev_Cat=24;
+                    itemIndex=24;
                 }
 
                 if (PRODUCT_25.equals(current))
                 {
-                    ev_Cat=25;
+                    itemIndex=25;
                 }
                 if (PRODUCT_26.equals(current))
                 {
-                    ev_Cat=26;
+                    itemIndex=26;
                 }
                 if (PRODUCT_27.equals(current))
                 {
-                    ev_Cat=27;
+                    itemIndex=27;
                 }
                 if (PRODUCT_28.equals(current))
                 {
-                    ev_Cat=28;
+                    itemIndex=28;
                 }
 
                 if (PRODUCT_29.equals(current))
                 {
-                    ev_Cat=29;
+                    itemIndex=29;
                 }
 
                 if (PRODUCT_30.equals(current))
                 {
-                    ev_Cat=30;
+                    itemIndex=30;
                 }
                 if (PRODUCT_31.equals(current))
                 {
-                    ev_Cat=31;
+                    itemIndex=31;
                 }
                 if (PRODUCT_32.equals(current))
                 {
-                    ev_Cat=32;
+                    itemIndex=32;
                 }
                 if (PRODUCT_33.equals(current))
                 {
-                    ev_Cat=33;
+                    itemIndex=33;
                 }
 
                 if (PRODUCT_34.equals(current))
                 {
-                    ev_Cat=34;
+                    itemIndex=34;
                 }
                 if (PRODUCT_35.equals(current))
                 {
-                    ev_Cat=35;
+                    itemIndex=35;
                 }
                 if (PRODUCT_36.equals(current))
                 {
-                    ev_Cat=36;
+                    itemIndex=36;
                 }
                 if (PRODUCT_37.equals(current))
                 {
-                    ev_Cat=37;
+                    itemIndex=37;
                 }
 
                 if (PRODUCT_38.equals(current))
                 {
-                    ev_Cat=38;
+                    itemIndex=38;
                 }
                 if (PRODUCT_39.equals(current))
                 {
-                    ev_Cat=39;
+                    itemIndex=39;
                 }
                 if (PRODUCT_40.equals(current))
                 {
-                    ev_Cat=40;
+                    itemIndex=40;
                 }
                 if (PRODUCT_41.equals(current))
                 {
-                    ev_Cat=41;
+                    itemIndex=41;
                 }
 
                 if (PRODUCT_42.equals(current))
                 {
-                    ev_Cat=42;
+                    itemIndex=42;
                 }
                 if (PRODUCT_43.equals(current))
                 {
-                    ev_Cat=43;
+                    itemIndex=43;
                 }
                 if (PRODUCT_44.equals(current))
                 {
-                    ev_Cat=44;
+                    itemIndex=44;
                 }
                 if (PRODUCT_45.equals(current))
                 {
-                    ev_Cat=45;
+                    itemIndex=45;
                 }
 
                 if (PRODUCT_46.equals(current))
                 {
-                    ev_Cat=46;
+                    itemIndex=46;
                 }
                 if (PRODUCT_47.equals(current))
                 {
-                    ev_Cat=47;
+                    itemIndex=47;
                 }
                 if (PRODUCT_48.equals(current))
                 {
-                    ev_Cat=48;
+                    itemIndex=48;
                 }
                 if (PRODUCT_49.equals(current))
                 {
-                    ev_Cat=49;
+                    itemIndex=49;
                 }
 
                 if (PRODUCT_50.equals(current))
                 {
-                    ev_Cat=50;
+                    itemIndex=50;
                 }
                 if (PRODUCT_51.equals(current))
                 {
-                    ev_Cat=51;
+                    itemIndex=51;
                 }
                 if (PRODUCT_52.equals(current))
                 {
-                    ev_Cat=52;
+                    itemIndex=52;
                 }
                 if (PRODUCT_53.equals(current))
                 {
-                    ev_Cat=53;
+                    itemIndex=53;
                 }
                 if (PRODUCT_54.equals(current))
                 {
-                    ev_Cat=54;
+                    itemIndex=54;
                 }
                 if (PRODUCT_55.equals(current))
                 {
-                    ev_Cat=55;
+                    itemIndex=55;
                 }
                 if (PRODUCT_56.equals(current))
                 {
-                    ev_Cat=56;
+                    itemIndex=56;
                 }
                 if (PRODUCT_57.equals(current))
                 {
-                    ev_Cat=57;
+                    itemIndex=57;
                 }
                 if (PRODUCT_58.equals(current))
                 {
-                    ev_Cat=58;
+                    itemIndex=58;
                 }
                 if (PRODUCT_59.equals(current))
                 {
-                    ev_Cat=59;
+                    itemIndex=59;
                 }
-                Game.notifyItemBought(ev_Cat);
+                Game.notifyItemBought(itemIndex);
             }
         }
 
@@ -547,11 +547,11 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
             public void onConsumeResponse(BillingResult billingResult, String s) {
                 if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
 
-                    Log.e(TAG, "onConsumeResponse ev_Cat " + ev_Cat );
+                    Log.e(TAG, "onConsumeResponse itemIndex " + itemIndex );
                     //之后做发奖操作
 
-                    TalkingDataSDK.onPay("user", "order"+ev_Cat, 1, "USD", "google play", "coin" + ev_Cat, (1));
-                    putBoorbellTPreferences("no_ads", 10000);
+                    TalkingDataSDK.onPay("user", "order"+itemIndex, 1, "USD", "google play", "coin" + itemIndex, (1));
+                    putSharedPreferences("no_ads", 10000);
                     everyone_blackboard.ev_BlouseIceAds = true;
                 }
             }
