@@ -152,6 +152,6 @@ public class BillingClient {
     }
 
     private static BillingResult result(int code) {
-        return new BillingResult(code, "");
+        return new BillingResult(code);
     }
 }

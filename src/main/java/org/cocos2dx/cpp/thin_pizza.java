@@ -1,6 +1,5 @@
 package org.cocos2dx.cpp;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -28,8 +27,6 @@ import java.util.List;
 public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener {
 
     public static final String TAG = "195fff";
-
-    private Context context = this;
 
     static final String PRODUCT_1 = "cn1";
 
@@ -146,7 +143,6 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
                     int billingCode = billingResult.getResponseCode();
-                    String debugMessage = billingResult.getDebugMessage();
                     //检查连接是否成功
                     if(billingCode == BillingClient.BillingResponseCode.OK){
                         //连接 并查询,如果查询到有未消耗的产品，自动去消耗
@@ -159,7 +155,6 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
 
     public void queryPurchases(){
         if(billingClient!=null){
-            boolean isReady = billingClient.isReady();
             billingClient.queryPurchasesAsync(QueryPurchasesParams
                     .newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), new PurchasesResponseListener() {
                 @Override
@@ -204,14 +199,12 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
                         );
 
 
-                        String sku = productDetails.getProductId();
-
                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                 .setProductDetailsParamsList(productDetailsParamsList)
                                 .build();
 
                         // Launch the billing flow
-                        BillingResult responseCode = billingClient.launchBillingFlow((Activity) context, billingFlowParams);
+                        billingClient.launchBillingFlow(thin_pizza.this, billingFlowParams);
                     }
                 }
             }
@@ -243,7 +236,7 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
      */
     public void putSharedPreferences(String key, int value)
     {
-        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), android.content.Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
         SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
         preferencesEditor.putInt(key, value);
@@ -257,7 +250,6 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
             return;
         }
         int responseCode = billingResult.getResponseCode();
-        String debugMessage = billingResult.getDebugMessage();
         if(responseCode == BillingClient.BillingResponseCode.OK && list != null) {
             for(Purchase purchase : list) {
                 handlePurchase(purchase);
@@ -550,7 +542,7 @@ public class thin_pizza extends TTAdActivity implements PurchasesUpdatedListener
                     Log.e(TAG, "onConsumeResponse itemIndex " + itemIndex );
                     //之后做发奖操作
 
-                    TalkingDataSDK.onPay("user", "order"+itemIndex, 1, "USD", "google play", "coin" + itemIndex, (1));
+                    TalkingDataSDK.onPay("user", "order"+itemIndex, 1, "USD", "google play", "coin" + itemIndex, 1);
                     putSharedPreferences("no_ads", 10000);
                     everyone_blackboard.ev_BlouseIceAds = true;
                 }
